@@ -1,0 +1,5 @@
+package com.games;
+
+public final class R {
+    private R() {}
+}
