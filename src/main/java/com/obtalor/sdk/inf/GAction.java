@@ -1,0 +1,6 @@
+package com.obtalor.sdk.inf;
+
+public interface GAction<T> {
+
+    void onResult(T data);
+}

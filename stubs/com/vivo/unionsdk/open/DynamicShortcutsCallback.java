@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.open;
+
+// Stand-in for a callback of vivo's union SDK.
+public interface DynamicShortcutsCallback {
+
+    void onDynamicShortcutsStatus(int status);
+}

@@ -1,0 +1,9 @@
+package com.vivo.unionsdk.open;
+
+// Stand-in for a callback of vivo's union SDK.
+public interface VivoExitCallback {
+
+    void onExitConfirm();
+
+    void onExitCancel();
+}
