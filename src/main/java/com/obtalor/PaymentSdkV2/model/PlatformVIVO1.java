@@ -50,10 +50,10 @@ public class PlatformVIVO1 extends PlatformAdapter {
     protected void onCreate(final PaymentCallback callback) {
         GLog.e("vivo初始化onCreeate");
         try {
-            FAJson jsonReSurce = new FAJson(getActivity(), "payment_res/joy_payment_vivo1.txt");
-            JSONObject jinliConfig = jsonReSurce.optJSONObject("vivo1Config");
-            vivoAppId = jinliConfig.optString("appId");
-            vivoAppKey = jinliConfig.optString("appKey");
+            FAJson jsonResource = new FAJson(getActivity(), "payment_res/joy_payment_vivo1.txt");
+            JSONObject vivoConfig = jsonResource.optJSONObject("vivo1Config");
+            vivoAppId = vivoConfig.optString("appId");
+            vivoAppKey = vivoConfig.optString("appKey");
             VivoUnionSDK.onPrivacyAgreed(getActivity());
             if (307 == (GameBaseConfig.getInstance().getAppId())) {
                 VivoUnionSDK.setDynamicShortcuts(getActivity(), true, new DynamicShortcutsCallback() {
@@ -217,13 +217,13 @@ public class PlatformVIVO1 extends PlatformAdapter {
             return;
         if (!(result.extra instanceof OrderResultInfo))
             return;
-        OrderResultInfo vidoResult = (OrderResultInfo) result.extra;
+        OrderResultInfo vivoResult = (OrderResultInfo) result.extra;
         GLog.i("vivo pay22222");
         List<String> list = new ArrayList<String>();
-        list.add(vidoResult.getTransNo());
+        list.add(vivoResult.getTransNo());
         VivoUnionSDK.reportOrderComplete(list, false);
         List<OrderResultInfo> orders = new ArrayList<OrderResultInfo>();
-        orders.add(vidoResult);
+        orders.add(vivoResult);
     }
 
 
@@ -254,25 +254,25 @@ public class PlatformVIVO1 extends PlatformAdapter {
                 .setVivoSignature(vivoSignature)
                 .setExtUid(mOpenId)
                 .build();
-        VivoPayCallback mVivoPayCallback = new VivoPayCallback() {
+        VivoPayCallback vivoPayCallback = new VivoPayCallback() {
             @Override
-            public void onVivoPayResult(int code, OrderResultInfo orderNumber) {
+            public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
                 if (code == 0) {
                     //支付成功
-                    callback.onCallback(100, "支付成功", orderNumber);
+                    callback.onCallback(100, "支付成功", orderResultInfo);
                 } else if (code == -1) {
                     //取消支付
-                    callback.onCallback(102, "支付取消", orderNumber);
+                    callback.onCallback(102, "支付取消", orderResultInfo);
                 } else if (code == -100) {
                     //支付失败
-                    callback.onCallback(101, "支付失败", orderNumber);
+                    callback.onCallback(101, "支付失败", orderResultInfo);
                 } else {
                     //支付失败
-                    callback.onCallback(101, "支付失败_" + code, orderNumber);
+                    callback.onCallback(101, "支付失败_" + code, orderResultInfo);
                 }
             }
         };
-        VivoUnionSDK.payV2(getActivity(), vivoPayInfo, mVivoPayCallback);
+        VivoUnionSDK.payV2(getActivity(), vivoPayInfo, vivoPayCallback);
 
     }
 

@@ -59,7 +59,7 @@ public class PlatformVIVOPUSH extends PlatformAdapter {
                                         }
 
                                         @Override
-                                        public void onFail(Integer errerCode) {
+                                        public void onFail(Integer errorCode) {
 
                                         }
                                     });
