@@ -1,6 +1,5 @@
 package com.obtalor.PaymentSdkV2.model;
 
-import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -140,8 +139,7 @@ public class PlatformVIVO1 extends PlatformAdapter {
     private void CertificationVIVO(final GAction<ChannelRealNameResult> callback) {
         GLog.i("CertificationVIVO QQQQ");
         final ChannelRealNameResult cr = new ChannelRealNameResult();
-        Activity mainActivity = getActivity();
-        mainActivity.runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 GLog.i("CertificationVIVO QQQQ 1111");
@@ -222,8 +220,6 @@ public class PlatformVIVO1 extends PlatformAdapter {
         List<String> list = new ArrayList<String>();
         list.add(vivoResult.getTransNo());
         VivoUnionSDK.reportOrderComplete(list, false);
-        List<OrderResultInfo> orders = new ArrayList<OrderResultInfo>();
-        orders.add(vivoResult);
     }
 
 
