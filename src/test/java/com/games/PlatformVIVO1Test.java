@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformVIVO1Test {
@@ -73,7 +74,7 @@ public class PlatformVIVO1Test {
     private Answer<Object> pay() throws Exception {
         PayParam param = new PayParam();
         param.chargeName = "60 gems";
-        param.price = 6;
+        param.price = 1.1;
         Answer<Object> answer = new Answer<Object>();
         vivo.pay(param, answer);
         return answer.await();
@@ -127,6 +128,7 @@ public class PlatformVIVO1Test {
         login();
         Answer<Object> pay = pay();
         assertEquals("102 支付取消", pay.code + " " + pay.msg);
+        assertEquals("pay 110", ShadowLog.getLogsForTag("VivoUnionSDK").get(0).msg);
         assertTrue(server.requests.get(0).startsWith("/single_vivo2/ordernew {\"vivoAppId\":\"105512345\""));
     }
 

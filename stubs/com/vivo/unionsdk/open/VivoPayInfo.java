@@ -1,9 +1,10 @@
 package com.vivo.unionsdk.open;
 
-// Stand-in for vivo's union SDK: what a pay asks for; the stand-in bills by the game's order number alone.
+// Stand-in for vivo's union SDK: what a pay asks for; the stand-in bills the game's order number and amount.
 public class VivoPayInfo {
 
     String cpOrderNo;
+    String orderAmount;
 
     public static class Builder {
 
@@ -20,7 +21,10 @@ public class VivoPayInfo {
 
         public Builder setNotifyUrl(String notifyUrl) { return this; }
 
-        public Builder setOrderAmount(String orderAmount) { return this; }
+        public Builder setOrderAmount(String orderAmount) {
+            mInfo.orderAmount = orderAmount;
+            return this;
+        }
 
         public Builder setProductDesc(String productDesc) { return this; }
 

@@ -6,6 +6,7 @@ package com.vivo.unionsdk.open;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ public class VivoUnionSDK {
     }
 
     public static synchronized void payV2(Activity activity, VivoPayInfo info, VivoPayCallback callback) {
+        Log.i("VivoUnionSDK", "pay " + info.orderAmount);
         OrderResultInfo order = new OrderResultInfo(info.cpOrderNo, UUID.randomUUID().toString());
         if (sPayCode == 0)
             sPendingOrders.computeIfAbsent(sOpenId, key -> new ArrayList<OrderResultInfo>()).add(order);

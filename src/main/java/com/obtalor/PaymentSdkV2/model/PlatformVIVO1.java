@@ -226,7 +226,7 @@ public class PlatformVIVO1 extends PlatformAdapter {
     @Override
     protected void pay(final PayParam param, OrderItem orderItem, final PaymentCallback callback) {
         GLog.i("payvivo  QQQQ 1111");
-        int price1 = (int) Math.ceil(param.price * 100);
+        int price1 = (int) Math.round(param.price * 100);
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("appId", vivoAppId);
